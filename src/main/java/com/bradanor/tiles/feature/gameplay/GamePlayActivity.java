@@ -1,0 +1,170 @@
+package com.bradanor.tiles.feature.gameplay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.bradanor.tiles.R;
+import com.bradanor.tiles.data.DataManager;
+import com.bradanor.tiles.data.local.GamePrefs;
+import com.bradanor.tiles.feature.gameover.GameOverActivity;
+import com.bradanor.tiles.utils.AnalyticsHelper;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class GamePlayActivity extends AndroidApplication {
+
+
+  private final String TAG = GamePlayActivity.class.getSimpleName();
+
+  /**
+   * These extra keys must match the ones read in onCreate; both long scores fall back to 0 when
+   * absent.
+   */
+  public static void launch(Context context,
+      String songJson,
+      String songTitle,
+      long scoreCurrent,
+      long scoreBest) {
+    Intent i = new Intent(context, GamePlayActivity.class);
+    i.putExtra("song_json", songJson);
+    i.putExtra("song_title", songTitle);
+    i.putExtra("score_current", scoreCurrent);
+    i.putExtra("score_best", scoreBest);
+    context.startActivity(i);
+  }
+
+  private String mSongJson;
+  private String mSongTitle;
+  private long mScoreCurrent;
+  private long mScoreCompare;
+  private DataManager dataManager;
+  private InterstitialAd mInterstitialAd;
+
+
+  private boolean isLoadingTileComplete;
+  private TileLoader tileLoader;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_game);
+
+    mSongJson = getIntent().getStringExtra("song_json");
+    mSongTitle = getIntent().getStringExtra("song_title");
+    mScoreCurrent = getIntent().getLongExtra("score_current", 0);
+    mScoreCompare = getIntent().getLongExtra("score_best", 0);
+
+    // Stays false until the tiles load, and a failed load never sets it.
+    isLoadingTileComplete = false;
+
+    AnalyticsHelper.getInstance(this).logPlaySong(mSongTitle);
+
+    FrameLayout layout = (FrameLayout) findViewById(R.id.flGame);
+
+    AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+    config.useAccelerometer = true;
+    config.depth = 0;
+
+    PianoScene mScene = new PianoScene(this);
+    layout.addView(initializeForView(mScene, config), new FrameLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
+    dataManager = new DataManager(this);
+    dataManager.loadSongTiles(mSongJson)
+
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(tileLoader -> {
+              // Runs on the main thread because of observeOn; the loader is stored before the flag
+              // is raised, so a true flag always finds tileLoader set.
+              this.tileLoader = tileLoader;
+              isLoadingTileComplete = true;
+            },
+            throwable -> {
+              throwable.printStackTrace();
+              showMessageLoadSongTileFailed();
+            });
+
+    initInterstitialAd();
+  }
+
+  private void showMessageLoadSongTileFailed() {
+    Toast.makeText(this, "Ops!!!Cannot load tiles of this song", Toast.LENGTH_SHORT).show();
+  }
+
+
+  private void initInterstitialAd() {
+    mInterstitialAd = new InterstitialAd(this);
+    mInterstitialAd.setAdUnitId(getString(R.string.ads_interstitial_id));
+    mInterstitialAd.setAdListener(new AdListener() {
+      @Override
+      public void onAdClosed() {
+        // A fresh ad is requested on close so the next game over can show one. When an ad was
+        // shown, this is the only place the game over screen opens.
+        requestNewInterstitial();
+        GameOverActivity.launch(GamePlayActivity.this, mSongTitle, mScoreCurrent, mScoreCompare);
+      }
+    });
+    requestNewInterstitial();
+  }
+
+  private void requestNewInterstitial() {
+    AdRequest adRequest = new AdRequest.Builder()
+        .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+        .build();
+
+    mInterstitialAd.loadAd(adRequest);
+  }
+
+  public boolean isLoadingTileComplete() {
+    return isLoadingTileComplete;
+  }
+
+  public void showGameOverScreen(long score){
+    // Posted to the UI thread so callers on other threads can end the game; the score is saved
+    // before either path leaves this screen.
+    runOnUiThread(()->{
+      dataManager.saveScore(score);
+      // Premium users, or anyone whose ad has not loaded yet, go straight to the game over screen.
+      if (!GamePrefs.isPurchasePremium(GamePlayActivity.this,false) && mInterstitialAd.isLoaded()) {
+        mInterstitialAd.show();
+      } else {
+        GameOverActivity.launch(GamePlayActivity.this, mSongTitle, mScoreCurrent, mScoreCompare);
+      }
+    });
+
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when loading failed or has not finished yet.
+    if (tileLoader != null){
+      tileLoader.dispose();
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Request 100 with RESULT_OK closes the game; result 110 only replaces the current score,
+    // keeping the old value if the extra is missing.
+    if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+      finish();
+    } else if (requestCode == 100
+        && resultCode == 110) {
+      mScoreCurrent = data.getLongExtra("score_current", mScoreCurrent);
+    }
+  }
+}
