@@ -128,13 +128,13 @@ public class TileLoader {
     private void loadTextureAndFont() {
         mBlueRect = new Texture(Gdx.files.internal("rectangle/special/cyan_gradient_bg.png"));
         mTransBlack = new Texture(Gdx.files.internal("rectangle/normal/press/transparent_black_bg.png"));
-        mTBlackRect = new Texture(Gdx.files.internal("rectangle/normal/black_rec.png"));
-        mOverlayRect = new Texture(Gdx.files.internal("rectangle/special/cyan_gradient_overlay.png"));
+        mTBlackRect = new Texture(Gdx.files.internal(GamePrefs.getRectangleName(mContext)));
+        mOverlayRect = new Texture(Gdx.files.internal(GamePrefs.getRectangleOverlay(mContext)));
         mOverlayRect.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         mOverlayRect.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
         mLineBg = new Texture(Gdx.files.internal("rectangle/special/line/line_bg.png"));
         mCircle = new Texture(Gdx.files.internal("rectangle/special/line/circle.png"));
-        mGradientBg = new Texture(Gdx.files.internal("rectangle/special/cyan_gradient_bg.png"));
+        mGradientBg = new Texture(Gdx.files.internal(GamePrefs.getLongRectangleName(mContext)));
         mBottomCircle = new Texture(Gdx.files.internal("rectangle/special/line/unfilled_circle.png"));
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font/MagicWebfont.ttf"));
@@ -332,7 +332,7 @@ public class TileLoader {
                                 // additionalRow.
                                 if (rowPerTile > additionalRow) {
                                     String temp = minimal2[countBaseBeat];
-                                    if (temp.length() <= 2 && temp.contains("[") && temp.contains("]")) {
+                                    if (temp.length() > 2 && temp.contains("[") && temp.contains("]")) {
                                         String content2InMusic = temp.substring(temp.indexOf("[") + 1, temp.indexOf("]"));
                                         float baseMusic = computeScoreBaseString(content);
                                         float baseScore2 = computeScoreBaseString(content2InMusic);
@@ -436,6 +436,7 @@ public class TileLoader {
 
                             countMusic++;
                             rowPerTile++;
+                            continue;
                         }
 
                         content = "";

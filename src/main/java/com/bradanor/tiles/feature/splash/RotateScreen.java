@@ -85,8 +85,8 @@ public class RotateScreen implements Screen {
         // mHeight.
         mSpriteDisc.setPosition(mWidth/2 - mSpriteDisc.getWidth()/2f,
                 mHeight/2 - mSpriteDisc.getHeight()/2f);
-        mSpriteWhiteShadow.setPosition(mWidth/2 - mSpriteDisc.getWidth()/2f,
-                mHeight/2 - mSpriteDisc.getHeight()/2f);
+        mSpriteWhiteShadow.setPosition(mWidth/2 - mSpriteWhiteShadow.getWidth()/2f,
+                mHeight/2 - mSpriteWhiteShadow.getHeight()/2f);
 
         // Spin the disc counter-clockwise at 20 degrees per second
         mSpriteDisc.setRotation(
