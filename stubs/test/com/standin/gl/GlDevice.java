@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.GL20;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -90,6 +91,27 @@ public final class GlDevice {
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
             frame();
+        }
+    }
+
+    /**
+     * Runs an action that pauses the game, such as the activity's onPause: the backend then waits
+     * for a frame to acknowledge the pause, so frames are drawn from another thread meanwhile.
+     */
+    public void drawWhile(Runnable action) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        Thread drawer = new Thread(() -> {
+            while (!done.get()) {
+                graphics.onDrawFrame(gl10);
+                Thread.yield();
+            }
+        });
+        drawer.start();
+        try {
+            action.run();
+        } finally {
+            done.set(true);
+            drawer.join();
         }
     }
 

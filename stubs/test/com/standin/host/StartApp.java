@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         System.out.println("splash: the disc spins over the background");
-        for (String line : describe(openMain(launch()))) {
+        for (String line : describe(openMain(launch()).get())) {
             System.out.println(line);
         }
     }
@@ -56,9 +57,9 @@ public class StartApp {
     }
 
     /** Opens the main screen and waits until its song list and header totals have settled. */
-    public static MainActivity openMain(Intent intent) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        RecyclerView list = currentSongList(main);
+    public static ActivityController<MainActivity> openMain(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        RecyclerView list = currentSongList(main.get());
         await(() -> list.getAdapter().getItemCount() > 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
@@ -82,7 +83,7 @@ public class StartApp {
             boolean locked = row.findViewById(R.id.imgLock).getVisibility() == View.VISIBLE;
             lines.add(text(row, R.id.tvPosition) + ". " + text(row, R.id.tvTitle)
                     + (locked ? "  locked, needs " + text(row, R.id.tvCondition)
-                    : "  score " + text(row, R.id.tvScore) + ", stars " + litStars(row)));
+                    : "  score " + text(row, R.id.tvScore) + ", stars " + litStars(row, R.id.star1, R.id.star2, R.id.star3)));
         }
         return lines;
     }
@@ -93,16 +94,16 @@ public class StartApp {
         return page.getView().findViewById(R.id.recyclerView);
     }
 
-    private static int litStars(View row) {
+    public static int litStars(View parent, int... ids) {
         int lit = 0;
-        for (int id : new int[]{R.id.star1, R.id.star2, R.id.star3}) {
-            ImageView star = row.findViewById(id);
+        for (int id : ids) {
+            ImageView star = parent.findViewById(id);
             if (shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_enable_normal) lit++;
         }
         return lit;
     }
 
-    private static String text(Object parent, int id) {
+    public static String text(Object parent, int id) {
         View v = parent instanceof View ? ((View) parent).findViewById(id)
                 : ((android.app.Activity) parent).findViewById(id);
         return ((TextView) v).getText().toString();
@@ -114,7 +115,7 @@ public class StartApp {
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }

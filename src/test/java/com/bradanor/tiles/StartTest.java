@@ -40,6 +40,6 @@ public class StartTest {
                 "1. Twinkle Star  score 0, stars 0",
                 "2. Ode to Joy  score 0, stars 0",
                 "3. Mary's Lamb  score 0, stars 0"),
-                StartApp.describe(StartApp.openMain(next)));
+                StartApp.describe(StartApp.openMain(next).get()));
     }
 }

@@ -495,7 +495,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        // Only the pointer that captured the tile scores.
+        // Only the pointer that captured the tile scores, and only once.
         if (mCaptureRec != null && mCaptureRec.getPointer() == pointer) {
             mCaptureRec.touchUp(mHeight - screenY);
             if (mCaptureRec instanceof RectangleSpecial) {
@@ -505,6 +505,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             } else {
                 mScore++;
             }
+            mCaptureRec = null;
         }
         // The effect stays in place while the captured tile is still being dragged.
         if (mCaptureRec == null || !mCaptureRec.mIsDrag)
