@@ -4,9 +4,13 @@ import com.bradanor.tiles.data.local.DataBaseHelper;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Robolectric gives each test a new app and data folder but keeps static fields: this drops the
- * database helper of the previous test so the next one opens its own database.
+ * database helper of the previous test so the next one opens its own database, and lets
+ * ButterKnife's click debouncing, whose re-enabling a previous test may have left queued, take
+ * clicks again.
  */
 public final class FreshInstall {
 
@@ -14,5 +18,8 @@ public final class FreshInstall {
         Field helper = DataBaseHelper.class.getDeclaredField("mDbHelper");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 }
