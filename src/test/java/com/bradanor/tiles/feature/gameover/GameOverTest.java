@@ -2,6 +2,7 @@ package com.bradanor.tiles.feature.gameover;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bradanor.tiles.FreshInstall;
 import com.bradanor.tiles.R;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.standin.host.StartApp.text;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +37,7 @@ public class GameOverTest {
     @Test
     public void roundResultShowsThenMainMenuCarriesItToTheSongRowAndHeader() throws Exception {
         ActivityController<MainActivity> main = StartApp.openMain(StartApp.launch());
+        GamePrefs.saveTotalScore(main.get(), 25);
         PlayRoundTest.GameRound round = PlayRoundTest.openFirstSong(main.get());
         for (int i = 0; i <= 6; i++) round.tap(i);
         round.hold(7, 2);
@@ -45,10 +48,13 @@ public class GameOverTest {
         assertEquals("Twinkle Star", text(screen, R.id.txtSong));
         assertEquals("8", text(screen, R.id.txtScore));
         assertEquals("8", text(screen, R.id.txtBestScore));
-        assertEquals("8", text(screen, R.id.tvTotalScore));
+        assertEquals("33", text(screen, R.id.tvTotalScore));
         // 8 of the song's 16 reaches a third of it: one star, added as a diamond
         assertEquals(1, StartApp.litStars(screen.findViewById(android.R.id.content), R.id.btnStar1, R.id.btnStar2, R.id.btnStar3));
         assertEquals("1", text(screen, R.id.tvTotalDiamond));
+        // 33 reaches the 30 that Jingle Bells needs
+        StartApp.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Songs unlocked:\nJingle Bells.\n", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.btnMainMenu).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -56,17 +62,25 @@ public class GameOverTest {
         assertTrue(round.activity.isFinishing());
 
         main.pause().resume();
-        StartApp.await(() -> StartApp.describe(main.get()).get(0).equals("score 8, diamonds 1"));
+        StartApp.await(() -> StartApp.describe(main.get()).get(0).equals("score 33, diamonds 1"));
         StartApp.await(() -> StartApp.describe(main.get()).get(2).equals("1. Twinkle Star  score 8, stars 1"));
     }
 
     @Test
-    public void replayHandsBackTheBestScoreAndTheRoundStartsAgain() throws Exception {
+    public void rateAndShareFireTheirIntentsAndReplayRestartsTheRoundWithTheBestScore() throws Exception {
         PlayRoundTest.GameRound round = PlayRoundTest.openFirstSong(StartApp.openMain(StartApp.launch()).get());
         for (int i = 0; i <= 6; i++) round.tap(i);
         Intent over = round.missUntilGameOver();
         GameOverActivity screen = Robolectric.buildActivity(GameOverActivity.class, over).setup().get();
         StartApp.await(() -> text(screen, R.id.txtScore).length() > 0);
+
+        screen.findViewById(R.id.btnRate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.bradanor.tiles", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.btnShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.bradanor.tiles"));
 
         screen.findViewById(R.id.btnReload).performClick();
         assertEquals(Constant.RESULT_GAME_OVER, shadowOf(screen).getResultCode());
