@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class GlDevice {
 
-    public static final long FRAME_MS = 16;
+    private static final long FRAME_MS = 16;
 
     private final AndroidGraphics graphics;
     private final GL10 gl10 = newGl10();
@@ -47,7 +47,7 @@ public final class GlDevice {
         graphics.onSurfaceChanged(gl10, width, height);
     }
 
-    public static GL20 newGl20() {
+    private static GL20 newGl20() {
         AtomicInteger ids = new AtomicInteger();
         return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
                 (proxy, method, args) -> {
@@ -86,12 +86,6 @@ public final class GlDevice {
     public void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
         graphics.onDrawFrame(gl10);
-    }
-
-    public void frames(int count) {
-        for (int i = 0; i < count; i++) {
-            frame();
-        }
     }
 
     /**

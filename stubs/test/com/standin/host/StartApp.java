@@ -109,6 +109,12 @@ public class StartApp {
         return ((TextView) v).getText().toString();
     }
 
+    /** A tap, then the main looper runs what it queued (ButterKnife takes the next tap only then). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets background work finish while the main looper runs what it hands over. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

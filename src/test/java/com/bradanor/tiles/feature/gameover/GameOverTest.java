@@ -2,7 +2,6 @@ package com.bradanor.tiles.feature.gameover;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bradanor.tiles.FreshInstall;
 import com.bradanor.tiles.R;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.standin.host.StartApp.tap;
 import static com.standin.host.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,11 +74,9 @@ public class GameOverTest {
         GameOverActivity screen = Robolectric.buildActivity(GameOverActivity.class, over).setup().get();
         StartApp.await(() -> text(screen, R.id.txtScore).length() > 0);
 
-        screen.findViewById(R.id.btnRate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.btnRate));
         assertEquals("market://details?id=com.bradanor.tiles", shadowOf(screen).getNextStartedActivity().getDataString());
-        screen.findViewById(R.id.btnShare).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.btnShare));
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.bradanor.tiles"));
 

@@ -91,7 +91,7 @@ public class PlayRoundTest {
             gl.frame();
         }
 
-        public void framesUntil(BooleanSupplier done) {
+        private void framesUntil(BooleanSupplier done) {
             for (int i = 0; !done.getAsBoolean(); i++) {
                 if (i > 1000) throw new AssertionError("the tiles never got there");
                 gl.frame();

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import static com.standin.host.StartApp.tap;
 import static com.standin.host.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,12 +64,6 @@ public class SettingsTest {
     @After
     public void tearDown() {
         BillingClient.setAnswerPurchasedForTest(false);
-    }
-
-    /** A tap, then the main looper runs what it queued (ButterKnife takes the next tap only then). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PlayRoundTest.GameRound playFirstSong() throws InterruptedException {
