@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class GamePlayActivity extends AndroidApplication {
 
   private boolean isLoadingTileComplete;
   private TileLoader tileLoader;
+  private Subscription mSubscription;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +83,7 @@ public class GamePlayActivity extends AndroidApplication {
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     dataManager = new DataManager(this);
-    dataManager.loadSongTiles(mSongJson)
+    mSubscription = dataManager.loadSongTiles(mSongJson)
 
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -149,6 +151,7 @@ public class GamePlayActivity extends AndroidApplication {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    mSubscription.unsubscribe();
     // Null when loading failed or has not finished yet.
     if (tileLoader != null){
       tileLoader.dispose();

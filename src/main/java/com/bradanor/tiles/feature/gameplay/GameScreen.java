@@ -33,6 +33,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     private float mHeightPerCol;
     private float mSpeed;
     private float mOrginalSpeed;
+    private final float mStartSpeed;
     private OrthographicCamera mCamera;
     private BitmapFont mBmFont;
     private BitmapFont mBmFontRoboto;
@@ -92,6 +93,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         mHeightPerCol = (density * 150);
         mSpeed = (density * DEFAULT_SPEED);
         mOrginalSpeed = mSpeed;
+        mStartSpeed = mSpeed;
         mBmFont = bmFont;
         mBmFontRoboto = bmFontRoboto;
         mListRec = listRec;
@@ -299,6 +301,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     }
 
     public void restart() {
+        mOrginalSpeed = mStartSpeed;
         mSpeed = mOrginalSpeed;
         mTimeStopGame = 0;
         mScaleSpeedFactor = 1f;

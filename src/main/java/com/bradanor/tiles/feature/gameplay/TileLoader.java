@@ -192,12 +192,13 @@ public class TileLoader {
 
     /**
      * Identical text is ignored, so passing the same JSON twice doesn't append a second set of
-     * tiles.
+     * tiles. Other text replaces the tiles held before.
      */
     public void loadJson(String jsonData){
         boolean needUpdate = !mSavedJson.equals(jsonData);
         if(needUpdate){
             mSavedJson = jsonData;
+            mListRec.clear();
             parseJsonMusic();
         }
     }
@@ -355,9 +356,9 @@ public class TileLoader {
                                             countBaseBeat += arraySoundRight.size;
                                         } else if (subResult < 0) {
                                             if (baseMusic <= 1) {
-                                                numberOfRow = (int) baseMusic;
-                                            } else {
                                                 numberOfRow = 1;
+                                            } else {
+                                                numberOfRow = (int) baseMusic;
                                             }
                                             // The beat outweighs the note. For example, 1 - 4 = -3
                                             // sets additionalRow to 4. The tile then plays its own

@@ -14,6 +14,7 @@ import com.bradanor.tiles.data.DataManager;
 import com.bradanor.tiles.data.local.Type;
 import com.bradanor.tiles.data.model.SongModel;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ public abstract class FragmentBase extends BaseFragment {
 
     private SongAdapter2 mSongAdapter;
     private DataManager dataManager;
+    private Subscription mSubscription;
 
     @Override
     protected int layoutRes() {
@@ -56,13 +58,21 @@ public abstract class FragmentBase extends BaseFragment {
         doFetchListSong();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+    }
+
     protected abstract Type type();
 
     public void doFetchListSong() {
         if (dataManager != null) {
             // Loads on the io scheduler and delivers on the main thread, because the adapter must
             // be updated on the UI thread.
-            dataManager
+            mSubscription = dataManager
                     .getSongsFromType(type())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

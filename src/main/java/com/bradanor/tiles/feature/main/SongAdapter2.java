@@ -43,8 +43,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private long mTotalDiamond;
     private List<SongModel> songs = Collections.emptyList();
     /**
-     * Maps a song id to its index in songs; setSongs adds or overwrites entries and nothing here
-     * removes them.
+     * Maps a song id to its index in songs; setSongs refills it from the new list.
      */
     private LinkedHashMap<Long, Integer> mapPositions = new LinkedHashMap<>();
     private Context mContext;
@@ -73,6 +72,7 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setSongs(List<SongModel> newSongs) {
         songs.clear();
         songs = new ArrayList<>(newSongs);
+        mapPositions.clear();
         for (int i = 0; i < newSongs.size(); i++) {
             mapPositions.put(getItem(i).getId(), i);
         }

@@ -65,6 +65,9 @@ public class UpgradeTest {
                 ((TextView) notice.findViewById(R.id.message)).getText().toString());
         assertTrue(notice.isShowing());
         notice.findViewById(R.id.tvLater).performClick();
+        // Rate on a device with no store app leaves the main screen running
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        notice.findViewById(R.id.tvRate).performClick();
 
         List<String> lines = StartApp.describe(main);
         assertEquals(Arrays.asList("1. Old Song  score 0, stars 0", "2. Canon  score 0, stars 0"),

@@ -79,6 +79,9 @@ public class GameOverTest {
         tap(screen.findViewById(R.id.btnShare));
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.bradanor.tiles"));
+        // with no store app on the device, rate leaves the screen as it was
+        shadowOf(screen.getApplication()).checkActivities(true);
+        tap(screen.findViewById(R.id.btnRate));
 
         screen.findViewById(R.id.btnReload).performClick();
         assertEquals(Constant.RESULT_GAME_OVER, shadowOf(screen).getResultCode());

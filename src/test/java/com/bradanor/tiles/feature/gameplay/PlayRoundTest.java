@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +99,13 @@ public class PlayRoundTest {
             }
         }
 
+        /** The pixels per second the board scrolls at now. */
+        public float speed() throws Exception {
+            Field speed = GameScreen.class.getDeclaredField("mSpeed");
+            speed.setAccessible(true);
+            return speed.getFloat(((Game) activity.getApplicationListener()).getScreen());
+        }
+
         /** Lets the next tile pass untouched and returns the screen the game then opens. */
         public Intent missUntilGameOver() throws InterruptedException {
             StartApp.await(() -> {
@@ -135,5 +143,25 @@ public class PlayRoundTest {
         round.hold(7, 2);
         round.missUntilGameOver();
         assertEquals(6 + 2 * 3 / 2, GamePrefs.getScore(round.activity));
+    }
+
+    @Test
+    public void restartAfterAWholeRoundStartsAgainAtTheFirstRoundsSpeed() throws Exception {
+        GameRound round = openFirstSong(StartApp.openMain(StartApp.launch()).get());
+        float firstSpeed = round.speed();
+        for (int i = 0; i <= 6; i++) round.tap(i);
+        round.hold(7, 2);
+        for (int i = 8; i <= 13; i++) round.tap(i);
+        round.hold(14, 2);
+        StartApp.await(() -> {
+            round.gl.frame();
+            return !round.tiles.get(14).mIsPressed;
+        });
+        assertTrue(round.speed() > firstSpeed * 1.05f);
+
+        round.gl.drawWhile(() -> round.controller.pause());
+        round.controller.resume();
+        round.gl.frame();
+        assertEquals(firstSpeed, round.speed(), firstSpeed * 0.03f);
     }
 }

@@ -43,6 +43,16 @@ public class TileLoaderTest {
     }
 
     @Test
+    public void anotherSongReplacesTheTilesOfTheSongBefore() throws Exception {
+        // the game screen was left while Twinkle Star loaded, then Ode to Joy was opened
+        Context context = RuntimeEnvironment.getApplication();
+        TileLoader loader = new TileLoader(context, 1f);
+        loader.loadJson(ParserHelper.getSongInfoFromJsonAsset(context, 0).get(0).getSongJson());
+        loader.loadJson(ParserHelper.getSongInfoFromJsonAsset(context, 0).get(1).getSongJson());
+        assertEquals(1 + 14, loader.getArrayRec().size);
+    }
+
+    @Test
     public void heavierWeightMakesALongTileWithAnAccompanimentNotePerRow() throws Exception {
         Array<Rectangle> tiles = tilesOf(0);
         RectangleSpecial k = (RectangleSpecial) tiles.get(7);
@@ -57,5 +67,10 @@ public class TileLoaderTest {
         RectangleSpecial j = (RectangleSpecial) jingle.get(jingle.size - 1);
         assertEquals(4 * 150f, j.heRect, 0.01);
         assertEquals(4, j.mSoundRight.size);
+
+        // a two-row note over a heavier four-row beat keeps its own two rows
+        TileLoader loader = new TileLoader(RuntimeEnvironment.getApplication(), 1f);
+        loader.loadJson("{\"musics\":[{\"baseBeats\":0.5,\"scores\":[\"c1[K],d1[L]\",\"c-1[J]\"]}]}");
+        assertEquals(2 * 150f, loader.getArrayRec().get(1).heRect, 0.01);
     }
 }

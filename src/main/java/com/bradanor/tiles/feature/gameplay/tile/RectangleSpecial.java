@@ -133,7 +133,10 @@ public class RectangleSpecial extends Rectangle {
     public void reset() {
         super.reset();
         mOldNumRow = 0;
-        // Clears the played flags of the right sounds so they can play on the next drag.
+        // Clears the played flags of the left and right sounds so they can play on the next drag.
+        for (SoundModel sm : mSoundLeft) {
+            sm.setPlayedAlready(false);
+        }
         for (SoundModel sm : mSoundRight) {
             sm.setPlayedAlready(false);
         }
