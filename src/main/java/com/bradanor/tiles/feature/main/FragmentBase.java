@@ -61,9 +61,8 @@ public abstract class FragmentBase extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
+        // onViewCreated has always started a fetch by now.
+        mSubscription.unsubscribe();
     }
 
     protected abstract Type type();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.utils.Array;
 import com.bradanor.tiles.data.local.ParserHelper;
+import com.bradanor.tiles.data.model.SongModel;
 import com.bradanor.tiles.feature.gameplay.tile.Rectangle;
 import com.bradanor.tiles.feature.gameplay.tile.RectangleSpecial;
 import com.bradanor.tiles.feature.gameplay.tile.RectangleStart;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +49,10 @@ public class TileLoaderTest {
     public void anotherSongReplacesTheTilesOfTheSongBefore() throws Exception {
         // the game screen was left while Twinkle Star loaded, then Ode to Joy was opened
         Context context = RuntimeEnvironment.getApplication();
+        List<SongModel> songs = ParserHelper.getSongInfoFromJsonAsset(context, 0);
         TileLoader loader = new TileLoader(context, 1f);
-        loader.loadJson(ParserHelper.getSongInfoFromJsonAsset(context, 0).get(0).getSongJson());
-        loader.loadJson(ParserHelper.getSongInfoFromJsonAsset(context, 0).get(1).getSongJson());
+        loader.loadJson(songs.get(0).getSongJson());
+        loader.loadJson(songs.get(1).getSongJson());
         assertEquals(1 + 14, loader.getArrayRec().size);
     }
 
