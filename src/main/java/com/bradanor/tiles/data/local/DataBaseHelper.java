@@ -32,10 +32,9 @@ public class DataBaseHelper extends ContextWrapper{
 
 	public DataBaseHelper(Context base) {
 		super(base);
-        // This local shadows the static singleton field and only opens the database.
-        DatabaseHelper mDbHelper = new DatabaseHelper(this);
+        DatabaseHelper openHelper = new DatabaseHelper(this);
         // Opening here runs onCreate or onUpgrade right inside the constructor.
-        mDb = mDbHelper.getWritableDatabase();
+        mDb = openHelper.getWritableDatabase();
 	}
 
 	public static DataBaseHelper getInstance(Context context) {

@@ -208,10 +208,7 @@ public class GamePrefs implements Constant.AssetImage {
         PrefUtils.setLongPreference(context, PREF_SCORE_FACTOR, value);
     }
 
-    /**
-     * Despite its name this writes the flag that isTransferedScore reads.
-     */
-    public static void isNeedTransferedScoreState(Context context, boolean isTransferedState) {
+    public static void setTransferedScore(Context context, boolean isTransferedState) {
         PrefUtils.setBooleanPreference(context, PREF_IS_TRANSFER_SCORE, isTransferedState);
     }
 

@@ -49,11 +49,11 @@ public class GameOverActivity extends BaseActivity {
     @BindView(R.id.txtSong)
     TextView tvSong;
     @BindView(R.id.btnStar1)
-    ImageView start1;
+    ImageView star1;
     @BindView(R.id.btnStar2)
-    ImageView start2;
+    ImageView star2;
     @BindView(R.id.btnStar3)
-    ImageView start3;
+    ImageView star3;
     @BindView(R.id.txtScore)
     TextView tvScore;
     @BindView(R.id.txtBestScore)
@@ -120,9 +120,9 @@ public class GameOverActivity extends BaseActivity {
 
         tvScore.setText(String.valueOf(score));
         tvBestScore.setText(String.valueOf(mScoreCurrent));
-        start1.setImageResource(stars >= 1 ? R.drawable.star_enable_normal : R.drawable.star_disable_normal);
-        start2.setImageResource(stars >= 2 ? R.drawable.star_enable_normal : R.drawable.star_disable_normal);
-        start3.setImageResource(stars >= 3 ? R.drawable.star_enable_normal : R.drawable.star_disable_normal);
+        star1.setImageResource(stars >= 1 ? R.drawable.star_enable_normal : R.drawable.star_disable_normal);
+        star2.setImageResource(stars >= 2 ? R.drawable.star_enable_normal : R.drawable.star_disable_normal);
+        star3.setImageResource(stars >= 3 ? R.drawable.star_enable_normal : R.drawable.star_disable_normal);
         tvTotalScore.setText(String.valueOf(GamePrefs.getTotalScore(this)));
         tvTotalDiamond.setText(String.valueOf(GamePrefs.getTotalDiamond(this)));
 

@@ -38,9 +38,9 @@ public class GameOverActivity_ViewBinding implements Unbinder {
     target.tvTotalDiamond = Utils.findRequiredViewAsType(source, R.id.tvTotalDiamond, "field 'tvTotalDiamond'", TextView.class);
     target.imgBackground = Utils.findRequiredViewAsType(source, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
     target.tvSong = Utils.findRequiredViewAsType(source, R.id.txtSong, "field 'tvSong'", TextView.class);
-    target.start1 = Utils.findRequiredViewAsType(source, R.id.btnStar1, "field 'start1'", ImageView.class);
-    target.start2 = Utils.findRequiredViewAsType(source, R.id.btnStar2, "field 'start2'", ImageView.class);
-    target.start3 = Utils.findRequiredViewAsType(source, R.id.btnStar3, "field 'start3'", ImageView.class);
+    target.star1 = Utils.findRequiredViewAsType(source, R.id.btnStar1, "field 'star1'", ImageView.class);
+    target.star2 = Utils.findRequiredViewAsType(source, R.id.btnStar2, "field 'star2'", ImageView.class);
+    target.star3 = Utils.findRequiredViewAsType(source, R.id.btnStar3, "field 'star3'", ImageView.class);
     target.tvScore = Utils.findRequiredViewAsType(source, R.id.txtScore, "field 'tvScore'", TextView.class);
     target.tvBestScore = Utils.findRequiredViewAsType(source, R.id.txtBestScore, "field 'tvBestScore'", TextView.class);
     View view;
@@ -100,9 +100,9 @@ public class GameOverActivity_ViewBinding implements Unbinder {
     target.tvTotalDiamond = null;
     target.imgBackground = null;
     target.tvSong = null;
-    target.start1 = null;
-    target.start2 = null;
-    target.start3 = null;
+    target.star1 = null;
+    target.star2 = null;
+    target.star3 = null;
     target.tvScore = null;
     target.tvBestScore = null;
     target.btnMain = null;

@@ -78,8 +78,8 @@ public class GamePlayActivity extends AndroidApplication {
     config.useAccelerometer = true;
     config.depth = 0;
 
-    PianoScene mScene = new PianoScene(this);
-    layout.addView(initializeForView(mScene, config), new FrameLayout.LayoutParams(
+    PianoScene scene = new PianoScene(this);
+    layout.addView(initializeForView(scene, config), new FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     dataManager = new DataManager(this);

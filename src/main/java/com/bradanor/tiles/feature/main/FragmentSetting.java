@@ -40,13 +40,13 @@ public class FragmentSetting extends BaseFragment {
     @BindView(R.id.nsvSetting)
     NestedScrollView nsvSetting;
     @BindView(R.id.btnGameBg)
-    Button btnGameGb;
+    Button btnGameBg;
     @BindView(R.id.btnTileColor)
-    Button btnTitleColor;
+    Button btnTileColor;
     @BindView(R.id.btnTileSpeed)
-    LinearLayout btnTitleSpeed;
+    LinearLayout btnTileSpeed;
     @BindView(R.id.btnTileEffect)
-    LinearLayout btnTitleEffect;
+    LinearLayout btnTileEffect;
     @BindView(R.id.tvTileSpeed)
     TextView tvSpeed;
     @BindView(R.id.tvEffect)
@@ -89,7 +89,7 @@ public class FragmentSetting extends BaseFragment {
         // The host must be a MainActivity, or this cast throws ClassCastException. Upgrade clicks
         // reach it only through Callbacks, and callbacks stays null until this line runs.
         callbacks = (MainActivity) getActivity();
-        FontUtils.applyFontSuperCell(getActivity(), lbMode, lbEffect, lbPremium, lbPremiumGuide, lbRate, lbRateGuide, tvSpeed, tvEffect, btnShare, btnGameGb, btnTitleColor);
+        FontUtils.applyFontSuperCell(getActivity(), lbMode, lbEffect, lbPremium, lbPremiumGuide, lbRate, lbRateGuide, tvSpeed, tvEffect, btnShare, btnGameBg, btnTileColor);
 
         // Fills the speed and effect labels from stored prefs before the user can open either
         // dialog.

@@ -43,8 +43,8 @@ public class FragmentSetting_ViewBinding implements Unbinder {
 
     View view;
     target.nsvSetting = Utils.findRequiredViewAsType(source, R.id.nsvSetting, "field 'nsvSetting'", NestedScrollView.class);
-    view = Utils.findRequiredView(source, R.id.btnGameBg, "field 'btnGameGb' and method 'onClickGameBackground'");
-    target.btnGameGb = Utils.castView(view, R.id.btnGameBg, "field 'btnGameGb'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnGameBg, "field 'btnGameBg' and method 'onClickGameBackground'");
+    target.btnGameBg = Utils.castView(view, R.id.btnGameBg, "field 'btnGameBg'", Button.class);
     btnGameBgView = view;
     // DebouncingOnClickListener drops clicks that follow another before its reset. A double tap
     // therefore cannot launch two activities or open two dialogs.
@@ -54,8 +54,8 @@ public class FragmentSetting_ViewBinding implements Unbinder {
         target.onClickGameBackground();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnTileColor, "field 'btnTitleColor' and method 'onClickTileColor'");
-    target.btnTitleColor = Utils.castView(view, R.id.btnTileColor, "field 'btnTitleColor'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnTileColor, "field 'btnTileColor' and method 'onClickTileColor'");
+    target.btnTileColor = Utils.castView(view, R.id.btnTileColor, "field 'btnTileColor'", Button.class);
     btnTileColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class FragmentSetting_ViewBinding implements Unbinder {
         target.onClickTileColor();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnTileSpeed, "field 'btnTitleSpeed' and method 'onClickTileSpeed'");
-    target.btnTitleSpeed = Utils.castView(view, R.id.btnTileSpeed, "field 'btnTitleSpeed'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnTileSpeed, "field 'btnTileSpeed' and method 'onClickTileSpeed'");
+    target.btnTileSpeed = Utils.castView(view, R.id.btnTileSpeed, "field 'btnTileSpeed'", LinearLayout.class);
     btnTileSpeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class FragmentSetting_ViewBinding implements Unbinder {
         target.onClickTileSpeed();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnTileEffect, "field 'btnTitleEffect' and method 'onClickTileEffect'");
-    target.btnTitleEffect = Utils.castView(view, R.id.btnTileEffect, "field 'btnTitleEffect'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnTileEffect, "field 'btnTileEffect' and method 'onClickTileEffect'");
+    target.btnTileEffect = Utils.castView(view, R.id.btnTileEffect, "field 'btnTileEffect'", LinearLayout.class);
     btnTileEffectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,10 +133,10 @@ public class FragmentSetting_ViewBinding implements Unbinder {
     // After this point every bound field is null. setUpPremiumForView, the init methods or any
     // click handler would throw NullPointerException if called later.
     target.nsvSetting = null;
-    target.btnGameGb = null;
-    target.btnTitleColor = null;
-    target.btnTitleSpeed = null;
-    target.btnTitleEffect = null;
+    target.btnGameBg = null;
+    target.btnTileColor = null;
+    target.btnTileSpeed = null;
+    target.btnTileEffect = null;
     target.tvSpeed = null;
     target.tvEffect = null;
     target.btnUpgrade = null;

@@ -79,13 +79,13 @@ public class MainActivity extends PurchaseActivity implements FragmentBase.Callb
         mFragmentMusic = new FragmentMusic();
         mFragmentSetting = new FragmentSetting();
 
-        ViewPagerFragmentAdapter mViewPagerAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
+        ViewPagerFragmentAdapter viewPagerAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
         // Order of addFragment fixes tab positions: 0 = all, 1 = music, 2 = settings. The
         // tab_titles array needs at least three entries in the same order.
-        mViewPagerAdapter.addFragment(tabTitles[0], mFragmentAll);
-        mViewPagerAdapter.addFragment(tabTitles[1], mFragmentMusic);
-        mViewPagerAdapter.addFragment(tabTitles[2], mFragmentSetting);
-        mViewPager.setAdapter(mViewPagerAdapter);
+        viewPagerAdapter.addFragment(tabTitles[0], mFragmentAll);
+        viewPagerAdapter.addFragment(tabTitles[1], mFragmentMusic);
+        viewPagerAdapter.addFragment(tabTitles[2], mFragmentSetting);
+        mViewPager.setAdapter(viewPagerAdapter);
 
         mTabLayout.setupWithViewPager(mViewPager);
 

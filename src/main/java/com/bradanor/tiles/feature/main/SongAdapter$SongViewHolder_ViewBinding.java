@@ -28,9 +28,9 @@ public class SongAdapter$SongViewHolder_ViewBinding implements Unbinder {
     target.imgBackground = Utils.findRequiredViewAsType(source, R.id.imgBackground, "field 'imgBackground'", ImageView.class);
     target.tvSong = Utils.findRequiredViewAsType(source, R.id.txtSong, "field 'tvSong'", TextView.class);
     target.tvBestScore = Utils.findRequiredViewAsType(source, R.id.txtBestScore, "field 'tvBestScore'", TextView.class);
-    target.start1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'start1'", ImageView.class);
-    target.start2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'start2'", ImageView.class);
-    target.start3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'start3'", ImageView.class);
+    target.star1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'star1'", ImageView.class);
+    target.star2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'star2'", ImageView.class);
+    target.star3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'star3'", ImageView.class);
     target.tvCondition = Utils.findRequiredViewAsType(source, R.id.txtCondition, "field 'tvCondition'", TextView.class);
   }
 
@@ -47,9 +47,9 @@ public class SongAdapter$SongViewHolder_ViewBinding implements Unbinder {
     target.imgBackground = null;
     target.tvSong = null;
     target.tvBestScore = null;
-    target.start1 = null;
-    target.start2 = null;
-    target.start3 = null;
+    target.star1 = null;
+    target.star2 = null;
+    target.star3 = null;
     target.tvCondition = null;
   }
 }

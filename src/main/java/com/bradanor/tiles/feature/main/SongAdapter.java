@@ -174,13 +174,13 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView tvBestScore;
 
         @BindView(R.id.star1)
-        ImageView start1;
+        ImageView star1;
 
         @BindView(R.id.star2)
-        ImageView start2;
+        ImageView star2;
 
         @BindView(R.id.star3)
-        ImageView start3;
+        ImageView star3;
 
         @BindView(R.id.txtCondition)
         TextView tvCondition;
@@ -225,7 +225,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Counts up from the score currently shown to the song's current score. Empty or
                 // "0" text starts from 0.
                 AnimatorUtils.animateNumberText(isFirst ? 0 : Integer.parseInt(last), (int) info.getCurrentScore(), tvBestScore);
-                AnimatorUtils.animate(start1, start2, start3);
+                AnimatorUtils.animate(star1, star2, star3);
             } else {
                 String score = String.format(Locale.US, "%d", info.getCurrentScore());
                 tvBestScore.setText(score);
@@ -274,21 +274,21 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private void setStarUpToNumber(int numberStar) {
             // Values above 3 show three stars; 0 or negative shows none.
             if (numberStar >= 3) {
-                start1.setImageResource(R.drawable.star_enable_normal);
-                start2.setImageResource(R.drawable.star_enable_normal);
-                start3.setImageResource(R.drawable.star_enable_normal);
+                star1.setImageResource(R.drawable.star_enable_normal);
+                star2.setImageResource(R.drawable.star_enable_normal);
+                star3.setImageResource(R.drawable.star_enable_normal);
             } else if (numberStar >= 2) {
-                start1.setImageResource(R.drawable.star_enable_normal);
-                start2.setImageResource(R.drawable.star_enable_normal);
-                start3.setImageResource(R.drawable.star_disable_normal);
+                star1.setImageResource(R.drawable.star_enable_normal);
+                star2.setImageResource(R.drawable.star_enable_normal);
+                star3.setImageResource(R.drawable.star_disable_normal);
             } else if (numberStar >= 1) {
-                start1.setImageResource(R.drawable.star_enable_normal);
-                start2.setImageResource(R.drawable.star_disable_normal);
-                start3.setImageResource(R.drawable.star_disable_normal);
+                star1.setImageResource(R.drawable.star_enable_normal);
+                star2.setImageResource(R.drawable.star_disable_normal);
+                star3.setImageResource(R.drawable.star_disable_normal);
             } else {
-                start1.setImageResource(R.drawable.star_disable_normal);
-                start2.setImageResource(R.drawable.star_disable_normal);
-                start3.setImageResource(R.drawable.star_disable_normal);
+                star1.setImageResource(R.drawable.star_disable_normal);
+                star2.setImageResource(R.drawable.star_disable_normal);
+                star3.setImageResource(R.drawable.star_disable_normal);
             }
         }
     }

@@ -238,9 +238,9 @@ public class SongAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // forces it visible.
             boolean isUnlocked = (info.isUnLocked(mTotalScore, mTotalDiamond)) || info.isShouldShow();
             int color = ContextCompat.getColor(itemView.getContext(), R.color.colorPrimary);
-            int color1 = ContextCompat.getColor(itemView.getContext(), R.color.gray777);
+            int colorGray = ContextCompat.getColor(itemView.getContext(), R.color.gray777);
             int colorWhite = ContextCompat.getColor(itemView.getContext(), R.color.whitefff);
-            llBody.setBackgroundColor(isUnlocked ? colorWhite : color1);
+            llBody.setBackgroundColor(isUnlocked ? colorWhite : colorGray);
             tvTitle.setTextColor(!isUnlocked ? colorWhite : color);
 
             if (isUnlocked) {
