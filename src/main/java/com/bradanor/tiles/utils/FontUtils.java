@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import com.bradanor.tiles.data.Constant.AssetImage;
+
 /**
  * Each typeface is cached in a static field, so its asset file is loaded at most once per process.
  */
@@ -16,11 +18,11 @@ public class FontUtils {
     private static Typeface FONT_CARTERONE;
 
     private static void createFontCarterOne(Context context) {
-        FONT_CARTERONE = Typeface.createFromAsset(context.getAssets(), "font/carterone.ttf");
+        FONT_CARTERONE = Typeface.createFromAsset(context.getAssets(), AssetImage.FONT_CARTERONE);
     }
 
     private static void createFontRockweb(Context context) {
-        FONT_ROCKWEB = Typeface.createFromAsset(context.getAssets(), "font/rockwebb.ttf");
+        FONT_ROCKWEB = Typeface.createFromAsset(context.getAssets(), AssetImage.FONT_ROCKWEB);
     }
 
     private static void createFontSuperCell(Context context) {

@@ -72,7 +72,7 @@ public class GamePrefs implements Constant.AssetImage {
     }
 
     public static String getBackgroundName(Context context) {
-        return PrefUtils.getStringPreference(context, PREF_BACKGROUND_NAME, "background/background.jpg");
+        return PrefUtils.getStringPreference(context, PREF_BACKGROUND_NAME, BACKGROUND);
     }
 
 
@@ -85,8 +85,7 @@ public class GamePrefs implements Constant.AssetImage {
     }
 
     public static long getGameMode(Context context) {
-        // The default 1 equals MODE_EASY.
-        return PrefUtils.getLongPreference(context, PREF_GAME_MODE, 1);
+        return PrefUtils.getLongPreference(context, PREF_GAME_MODE, MODE_EASY);
     }
 
     public static double getGameSpeed(Context context) {
@@ -96,20 +95,20 @@ public class GamePrefs implements Constant.AssetImage {
     }
 
     public static long getGameTilesEffect(Context context) {
-        return PrefUtils.getLongPreference(context, PREF_GAME_EFFECT, 1);
+        return PrefUtils.getLongPreference(context, PREF_GAME_EFFECT, TILES_EFFECT_STAR);
     }
 
 
     public static String getLongRectangleName(Context context) {
-        return PrefUtils.getStringPreference(context, PREF_LONG_RECTANGLE_NAME, "rectangle/special/cyan_gradient_bg.png");
+        return PrefUtils.getStringPreference(context, PREF_LONG_RECTANGLE_NAME, RECTANGLE_LONG_CYAN);
     }
 
     public static String getRectangleName(Context context) {
-        return PrefUtils.getStringPreference(context, PREF_RECTANGLE_NAME, "rectangle/normal/black_rec.png");
+        return PrefUtils.getStringPreference(context, PREF_RECTANGLE_NAME, RECTANGLE_BLACK);
     }
 
     public static String getRectangleOverlay(Context context) {
-        return PrefUtils.getStringPreference(context, PREF_RECTANGLE_OVERLAY, "rectangle/special/cyan_gradient_overlay.png");
+        return PrefUtils.getStringPreference(context, PREF_RECTANGLE_OVERLAY, RECTANGLE_OVERLAY_CYAN);
     }
 
     public static long getRectanglePosition(Context context) {

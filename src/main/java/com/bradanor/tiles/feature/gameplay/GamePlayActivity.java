@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.bradanor.tiles.R;
+import com.bradanor.tiles.data.Constant;
 import com.bradanor.tiles.data.DataManager;
 import com.bradanor.tiles.data.local.GamePrefs;
 import com.bradanor.tiles.feature.gameover.GameOverActivity;
@@ -38,10 +39,10 @@ public class GamePlayActivity extends AndroidApplication {
       long scoreCurrent,
       long scoreBest) {
     Intent i = new Intent(context, GamePlayActivity.class);
-    i.putExtra("song_json", songJson);
-    i.putExtra("song_title", songTitle);
-    i.putExtra("score_current", scoreCurrent);
-    i.putExtra("score_best", scoreBest);
+    i.putExtra(Constant.EXTRA_SONG_JSON, songJson);
+    i.putExtra(Constant.EXTRA_SONG_TITLE, songTitle);
+    i.putExtra(Constant.EXTRA_SCORE_CURRENT, scoreCurrent);
+    i.putExtra(Constant.EXTRA_SCORE_COMPARE, scoreBest);
     context.startActivity(i);
   }
 
@@ -62,10 +63,10 @@ public class GamePlayActivity extends AndroidApplication {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_game);
 
-    mSongJson = getIntent().getStringExtra("song_json");
-    mSongTitle = getIntent().getStringExtra("song_title");
-    mScoreCurrent = getIntent().getLongExtra("score_current", 0);
-    mScoreCompare = getIntent().getLongExtra("score_best", 0);
+    mSongJson = getIntent().getStringExtra(Constant.EXTRA_SONG_JSON);
+    mSongTitle = getIntent().getStringExtra(Constant.EXTRA_SONG_TITLE);
+    mScoreCurrent = getIntent().getLongExtra(Constant.EXTRA_SCORE_CURRENT, 0);
+    mScoreCompare = getIntent().getLongExtra(Constant.EXTRA_SCORE_COMPARE, 0);
 
     // Stays false until the tiles load, and a failed load never sets it.
     isLoadingTileComplete = false;
@@ -161,13 +162,13 @@ public class GamePlayActivity extends AndroidApplication {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request 100 with RESULT_OK closes the game; result 110 only replaces the current score,
-    // keeping the old value if the extra is missing.
-    if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+    // RESULT_OK closes the game; RESULT_GAME_OVER only replaces the current score, keeping the old
+    // value if the extra is missing.
+    if (requestCode == Constant.REQUEST_GAME_OVER && resultCode == Activity.RESULT_OK) {
       finish();
-    } else if (requestCode == 100
-        && resultCode == 110) {
-      mScoreCurrent = data.getLongExtra("score_current", mScoreCurrent);
+    } else if (requestCode == Constant.REQUEST_GAME_OVER
+        && resultCode == Constant.RESULT_GAME_OVER) {
+      mScoreCurrent = data.getLongExtra(Constant.EXTRA_SCORE_CURRENT, mScoreCurrent);
     }
   }
 }

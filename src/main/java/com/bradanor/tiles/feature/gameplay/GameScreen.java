@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.bradanor.tiles.data.Constant.AssetImage;
 import com.bradanor.tiles.feature.gameplay.tile.Rectangle;
 import com.bradanor.tiles.feature.gameplay.tile.RectangleSpecial;
 import com.bradanor.tiles.feature.gameplay.tile.RectangleStart;
@@ -115,10 +116,10 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         
         // A tile effect of 2 loads the heart particle; any other value loads the star.
         if (mGameTileEffect == FLAG_EFFECT_HEART) {
-            particle.load(Gdx.files.internal("effect/heart_particle.p"),
+            particle.load(Gdx.files.internal(AssetImage.EFFECT_HEART),
                     Gdx.files.internal("images"));
         } else {
-            particle.load(Gdx.files.internal("effect/star_particle.p"),
+            particle.load(Gdx.files.internal(AssetImage.EFFECT_STAR),
                     Gdx.files.internal("images"));
         }
         particle.start();
@@ -127,8 +128,8 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         // until a special tile is touched.
         setPosParticle(mWidth * -3, mHeight * -3);
         mBackground = new Texture(Gdx.files.internal(mBgName));
-        mRedRect = new Texture(Gdx.files.internal("rectangle/error/red_rec.png"));
-        mTextureNote = new Texture(Gdx.files.internal("gold.png"));
+        mRedRect = new Texture(Gdx.files.internal(AssetImage.RECTANGLE_RED));
+        mTextureNote = new Texture(Gdx.files.internal(AssetImage.GOLD));
         mTextureNote.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         spBackground = new Sprite(mBackground);
         spBackground = textureUtils.computeCenterDrop(spBackground, mWidth, mHeight);
@@ -315,8 +316,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         mStartPos = 0;
         mShouldStopGame = 3;
         mIsShouldRender = true;
-        // Same value as FLAG_NEED_DRAW_FIRSTTIME.
-        mIsDrawFirstTime = 1;
+        mIsDrawFirstTime = FLAG_NEED_DRAW_FIRSTTIME;
         mAlpha = 1f;
         mScale = 2f;
         isEnableEndlessText = false;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.bradanor.tiles.data.Constant.AssetImage;
 import com.bradanor.tiles.gdx.BaseScreen;
 
 /**
@@ -30,10 +31,10 @@ public class LoadingScreen extends BaseScreen {
         // Textures are created in the constructor, so it must run where a GL context is current.
         mBackground = new Texture(bgname);
         mBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        mDisc = new Texture("ic_disc_loading.png");
+        mDisc = new Texture(AssetImage.DISK_LOADING);
         mDisc.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         mDisc.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        mWhiteShadow = new Texture("ic_white_shadow.png");
+        mWhiteShadow = new Texture(AssetImage.DISK_SHADOW);
         mWhiteShadow.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         mWhiteShadow.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
         mCamera = new OrthographicCamera();

@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.bradanor.tiles.R;
+import com.bradanor.tiles.data.Constant.AssetImage;
 import com.bradanor.tiles.data.local.GamePrefs;
 import com.bradanor.tiles.data.sound.Sound;
 import com.bradanor.tiles.data.sound.SoundManager;
@@ -126,16 +127,16 @@ public class TileLoader {
      * Must run before reset(), because reset hands these textures and mFontRoboto to every tile.
      */
     private void loadTextureAndFont() {
-        mBlueRect = new Texture(Gdx.files.internal("rectangle/special/cyan_gradient_bg.png"));
-        mTransBlack = new Texture(Gdx.files.internal("rectangle/normal/press/transparent_black_bg.png"));
+        mBlueRect = new Texture(Gdx.files.internal(AssetImage.RECTANGLE_LONG_CYAN));
+        mTransBlack = new Texture(Gdx.files.internal(AssetImage.RECTANGLE_WHEN_TOUCH));
         mTBlackRect = new Texture(Gdx.files.internal(GamePrefs.getRectangleName(mContext)));
         mOverlayRect = new Texture(Gdx.files.internal(GamePrefs.getRectangleOverlay(mContext)));
         mOverlayRect.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         mOverlayRect.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        mLineBg = new Texture(Gdx.files.internal("rectangle/special/line/line_bg.png"));
-        mCircle = new Texture(Gdx.files.internal("rectangle/special/line/circle.png"));
+        mLineBg = new Texture(Gdx.files.internal(AssetImage.LINE));
+        mCircle = new Texture(Gdx.files.internal(AssetImage.CIRCEL_FILL));
         mGradientBg = new Texture(Gdx.files.internal(GamePrefs.getLongRectangleName(mContext)));
-        mBottomCircle = new Texture(Gdx.files.internal("rectangle/special/line/unfilled_circle.png"));
+        mBottomCircle = new Texture(Gdx.files.internal(AssetImage.CIRCEL_UNFILL));
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font/MagicWebfont.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();

@@ -108,15 +108,15 @@ public class FragmentSetting extends BaseFragment {
     @OnClick(R.id.btnGameBg)
     public void onClickGameBackground() {
         AnalyticsHelper.getInstance(getActivity()).logSetting("change_background");
-        // The second argument separates this entry from onClickTileColor, which passes 2 to the
-        // same activity.
-        BackgroundSettingActivity.launch(getActivity(), 1);
+        // The second argument separates this entry from onClickTileColor, which passes
+        // SETTING_TILE_COLOR to the same activity.
+        BackgroundSettingActivity.launch(getActivity(), BackgroundSettingActivity.SETTING_GAME_BACKGROUND);
     }
 
     @OnClick(R.id.btnTileColor)
     public void onClickTileColor() {
         AnalyticsHelper.getInstance(getActivity()).logSetting("change_tile_color");
-        BackgroundSettingActivity.launch(getActivity(), 2);
+        BackgroundSettingActivity.launch(getActivity(), BackgroundSettingActivity.SETTING_TILE_COLOR);
     }
 
     @OnClick(R.id.btnTileSpeed)
@@ -182,10 +182,10 @@ public class FragmentSetting extends BaseFragment {
         long gameMode = GamePrefs.getGameTilesEffect(getActivity());
         // Any stored value other than 1 or 2 leaves both radios unchecked.
         switch ((int) gameMode) {
-            case 1:
+            case GamePrefs.TILES_EFFECT_STAR:
                 rbStar.setChecked(true);
                 break;
-            case 2:
+            case GamePrefs.TILES_EFFECT_HEART:
                 rbHeart.setChecked(true);
                 break;
         }
@@ -205,12 +205,12 @@ public class FragmentSetting extends BaseFragment {
             // If no radio is checked, accept only dismisses and saves nothing.
             switch (rg.getCheckedRadioButtonId()) {
                 case R.id.radio_star:
-                    GamePrefs.setGameTilesEffect(getActivity(), 1);
+                    GamePrefs.setGameTilesEffect(getActivity(), GamePrefs.TILES_EFFECT_STAR);
                     // Refreshes the label so it matches the value just saved.
                     initTilesEffect();
                     break;
                 case R.id.radio_heart:
-                    GamePrefs.setGameTilesEffect(getActivity(), 2);
+                    GamePrefs.setGameTilesEffect(getActivity(), GamePrefs.TILES_EFFECT_HEART);
                     initTilesEffect();
                     break;
             }
@@ -239,16 +239,16 @@ public class FragmentSetting extends BaseFragment {
         // An unknown value checks no radio here, while initGameMode labels the same value super
         // hard.
         switch ((int) gameMode) {
-            case 1:
+            case GamePrefs.MODE_EASY:
                 rbEasy.setChecked(true);
                 break;
-            case 2:
+            case GamePrefs.MODE_MEDIUM:
                 rbMedium.setChecked(true);
                 break;
-            case 3:
+            case GamePrefs.MODE_HARD:
                 rbHard.setChecked(true);
                 break;
-            case 4:
+            case GamePrefs.MODE_EXTREAMELY_HARD:
                 rbSuperHard.setChecked(true);
                 break;
         }
@@ -266,19 +266,19 @@ public class FragmentSetting extends BaseFragment {
             // If no radio is checked, accept only dismisses and keeps the stored mode.
             switch (rg.getCheckedRadioButtonId()) {
                 case R.id.radio_easy:
-                    GamePrefs.setGameMode(getActivity(), 1L);
+                    GamePrefs.setGameMode(getActivity(), GamePrefs.MODE_EASY);
                     initGameMode();
                     break;
                 case R.id.radio_medium:
-                    GamePrefs.setGameMode(getActivity(), 2L);
+                    GamePrefs.setGameMode(getActivity(), GamePrefs.MODE_MEDIUM);
                     initGameMode();
                     break;
                 case R.id.radio_hard:
-                    GamePrefs.setGameMode(getActivity(), 3L);
+                    GamePrefs.setGameMode(getActivity(), GamePrefs.MODE_HARD);
                     initGameMode();
                     break;
                 case R.id.radio_super_hard:
-                    GamePrefs.setGameMode(getActivity(), 4L);
+                    GamePrefs.setGameMode(getActivity(), GamePrefs.MODE_EXTREAMELY_HARD);
                     initGameMode();
                     break;
             }
@@ -318,9 +318,9 @@ public class FragmentSetting extends BaseFragment {
      */
     private void initTilesEffect() {
         long tileEffect = GamePrefs.getGameTilesEffect(getActivity().getApplicationContext());
-        if (tileEffect == 1L) {
+        if (tileEffect == GamePrefs.TILES_EFFECT_STAR) {
             tvEffect.setText(getString(R.string.particle_star));
-        } else if (tileEffect == 2L) {
+        } else if (tileEffect == GamePrefs.TILES_EFFECT_HEART) {
             tvEffect.setText(getString(R.string.particle_heart));
         }
     }
@@ -331,11 +331,11 @@ public class FragmentSetting extends BaseFragment {
      */
     private void initGameMode() {
         long gameMode = GamePrefs.getGameMode(getActivity().getApplicationContext());
-        if (gameMode == 1L) {
+        if (gameMode == GamePrefs.MODE_EASY) {
             tvSpeed.setText(R.string.easy_text);
-        } else if (gameMode == 2L) {
+        } else if (gameMode == GamePrefs.MODE_MEDIUM) {
             tvSpeed.setText(R.string.medium_text);
-        } else if (gameMode == 3L) {
+        } else if (gameMode == GamePrefs.MODE_HARD) {
             tvSpeed.setText(R.string.hard_text);
         } else {
             tvSpeed.setText(R.string.super_hard_text);

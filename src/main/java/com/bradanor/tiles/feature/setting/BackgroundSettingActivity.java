@@ -73,11 +73,11 @@ public class BackgroundSettingActivity extends BaseActivity
         mSettingType = getIntent().getIntExtra(EXTRAS_SETTING_TYPE, 0);
         if (mSettingType == SETTING_GAME_BACKGROUND) {
             tvTitle.setText(getString(R.string.setting_game_background));
-            mBackgrounds.add("background/background.jpg");
-            mBackgrounds.add("background/background0.jpg");
-            mBackgrounds.add("background/background1.jpg");
-            mBackgrounds.add("background/background2.jpg");
-            mBackgrounds.add("background/background3.jpg");
+            mBackgrounds.add(BACKGROUND);
+            mBackgrounds.add(BACKGROUND_0);
+            mBackgrounds.add(BACKGROUND_1);
+            mBackgrounds.add(BACKGROUND_2);
+            mBackgrounds.add(BACKGROUND_3);
 
             int posSelected = GamePrefs.getPositionBackgroundSelected(
                     BackgroundSettingActivity.this);
@@ -88,15 +88,15 @@ public class BackgroundSettingActivity extends BaseActivity
             // mBackgrounds holds the preview images shown in the grid. mRectangles holds the tile
             // images saved on click, matched by index, so both lists must keep the same length and
             // order.
-            mBackgrounds.add("rectangle/img_rectangle_black.png");
-            mBackgrounds.add("rectangle/img_rectangle_cyan.png");
-            mBackgrounds.add("rectangle/img_rectangle_blue.png");
-            mBackgrounds.add("rectangle/img_rectangle_pink.png");
+            mBackgrounds.add(SETTING_RECTANGLE_BLACK);
+            mBackgrounds.add(SETTING_RECTANGLE_CYAN);
+            mBackgrounds.add(SETTING_RECTANGLE_BLUE);
+            mBackgrounds.add(SETTING_RECTANGLE_PINK);
 
-            mRectangles.add("rectangle/normal/black_rec.png");
-            mRectangles.add("rectangle/normal/cyan_rec.png");
-            mRectangles.add("rectangle/normal/blue_rec.png");
-            mRectangles.add("rectangle/normal/pink_rec.png");
+            mRectangles.add(RECTANGLE_BLACK);
+            mRectangles.add(RECTANGLE_CYAN);
+            mRectangles.add(RECTANGLE_BLUE);
+            mRectangles.add(RECTANGLE_PINK);
 
             // The stored value is cast to int so it can be used as an adapter position.
             int selected = (int) GamePrefs.getRectanglePosition(BackgroundSettingActivity.this);
@@ -128,21 +128,21 @@ public class BackgroundSettingActivity extends BaseActivity
                         case 0:
                         case 1:
                             GamePrefs.setLongRectangleName(BackgroundSettingActivity.this,
-                                    "rectangle/special/cyan_gradient_bg.png");
+                                    RECTANGLE_LONG_CYAN);
                             GamePrefs.setRectangleOverlay(BackgroundSettingActivity.this,
-                                    "rectangle/special/cyan_gradient_overlay.png");
+                                    RECTANGLE_OVERLAY_CYAN);
                             break;
                         case 2:
                             GamePrefs.setLongRectangleName(BackgroundSettingActivity.this,
-                                    "rectangle/special/blue_gradient_bg.png");
+                                    RECTANGLE_LONG_BLUE);
                             GamePrefs.setRectangleOverlay(BackgroundSettingActivity.this,
-                                    "rectangle/special/blue_gradient_overlay.png");
+                                    RECTANGLE_OVERLAY_BLUE);
                             break;
                         case 3:
                             GamePrefs.setLongRectangleName(BackgroundSettingActivity.this,
-                                    "rectangle/special/pink_gradient_bg.png");
+                                    RECTANGLE_LONG_PINK);
                             GamePrefs.setRectangleOverlay(BackgroundSettingActivity.this,
-                                    "rectangle/special/pink_gradient_overlay.png");
+                                    RECTANGLE_OVERLAY_PINK);
                             break;
                         default:
                     }

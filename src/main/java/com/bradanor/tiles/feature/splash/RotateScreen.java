@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.bradanor.tiles.data.Constant.AssetImage;
 import com.bradanor.tiles.data.local.GamePrefs;
 import com.bradanor.tiles.feature.gameplay.TextureUtils;
 
@@ -37,11 +38,11 @@ public class RotateScreen implements Screen {
         mBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         mBackground.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
-        mDisc = new Texture("ic_disc.png");
+        mDisc = new Texture(AssetImage.DISK);
         mDisc.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         mDisc.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
-        mWhiteShadow = new Texture("ic_white_shadow.png");
+        mWhiteShadow = new Texture(AssetImage.DISK_SHADOW);
         mWhiteShadow.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         mWhiteShadow.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
