@@ -51,7 +51,6 @@ public class ParserHelper {
 	 * case.
 	 */
 	private static String loadSongJsonFromAsset(Context context, int version) throws IOException {
-		String json = null;
 		String songVersion = "";
 		switch (version){
 			case 0:
@@ -105,8 +104,7 @@ public class ParserHelper {
 		byte[] buffer = new byte[size];
 		is.read(buffer);
 		is.close();
-		json = new String(buffer, "UTF-8");
-		return json;
+		return new String(buffer, "UTF-8");
 	}
 
 	public static List<SongModel> getSongInfoFromJsonAsset(Context context, int version) throws JSONException, IOException {

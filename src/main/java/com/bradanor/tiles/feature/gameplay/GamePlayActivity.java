@@ -73,7 +73,7 @@ public class GamePlayActivity extends AndroidApplication {
 
     AnalyticsHelper.getInstance(this).logPlaySong(mSongTitle);
 
-    FrameLayout layout = (FrameLayout) findViewById(R.id.flGame);
+    FrameLayout layout = findViewById(R.id.flGame);
 
     AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
     config.useAccelerometer = true;

@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -277,7 +276,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             // Once the captured tile reaches the top, the effect is parked off screen.
             if (mCaptureRec != null && mCaptureRec.isReachTop())
                 setPosParticle(mWidth * -3, mHeight * -3);
-            ((ParticleEmitter) particle.getEmitters().first()).setPosition(mParticleX, mParticleY);
+            particle.getEmitters().first().setPosition(mParticleX, mParticleY);
             particle.update(Gdx.graphics.getDeltaTime());
             particle.draw(mSpriteBatch);
         }

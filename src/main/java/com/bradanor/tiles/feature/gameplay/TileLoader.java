@@ -405,7 +405,7 @@ public class TileLoader {
                                 // count 1 with 3 rows gives rows 0, -1 and -2, and count ends at
                                 // -2, so the next tile gets row -3.
                                 rec = new RectangleSpecial(mGradientBg, mTransBlack, mBottomCircle, mLineBg, mOverlayRect, mHeightPerCol, mHeightRecOverlay, typeOfImage, --count, mScreenWidth, mScreenHeight, numberOfRow, arraySoundLeft, arraySoundRight);
-                                ((RectangleSpecial) rec).setPlaySoundLeft(playSoundLeft);
+                                rec.setPlaySoundLeft(playSoundLeft);
                                 count += -numberOfRow;
                                 count += 1;
                                 totalRow = totalRow + numberOfRow;
@@ -499,7 +499,7 @@ public class TileLoader {
                         Rectangle recNormal;
                         if (numberOfRow > 1) {
                             recNormal = new RectangleSpecial(mGradientBg, mTransBlack, mBottomCircle, mLineBg, mOverlayRect, mHeightPerCol, mHeightRecOverlay, typeOfImage, --count, mScreenWidth, mScreenHeight, numberOfRow, arraySoundLeft, arraySoundRight);
-                            ((RectangleSpecial) recNormal).setPlaySoundLeft(playSoundLeft);
+                            recNormal.setPlaySoundLeft(playSoundLeft);
                             count += -numberOfRow;
                             count += 1;
                             totalRow = totalRow + numberOfRow;

@@ -172,11 +172,11 @@ public class FragmentSetting extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_select_effect, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
+        TextView tvTitle = view.findViewById(R.id.title);
         tvTitle.setText(R.string.title_effect);
-        RadioGroup rg = (RadioGroup) view.findViewById(R.id.radio_group_effect);
-        RadioButton rbStar = (RadioButton) view.findViewById(R.id.radio_star);
-        RadioButton rbHeart = (RadioButton) view.findViewById(R.id.radio_heart);
+        RadioGroup rg = view.findViewById(R.id.radio_group_effect);
+        RadioButton rbStar = view.findViewById(R.id.radio_star);
+        RadioButton rbHeart = view.findViewById(R.id.radio_heart);
 
         FontUtils.applyFontSuperCell(getActivity(), tvTitle, rbStar, rbHeart);
         long gameMode = GamePrefs.getGameTilesEffect(getActivity());
@@ -190,8 +190,8 @@ public class FragmentSetting extends BaseFragment {
                 break;
         }
 
-        ImageView ivClose = (ImageView) view.findViewById(R.id.close);
-        ImageView ivAccept = (ImageView) view.findViewById(R.id.accept);
+        ImageView ivClose = view.findViewById(R.id.close);
+        ImageView ivAccept = view.findViewById(R.id.accept);
 
         builder.setView(view);
         final AlertDialog dialog = builder.create();
@@ -226,13 +226,13 @@ public class FragmentSetting extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_select_mode, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
+        TextView tvTitle = view.findViewById(R.id.title);
         tvTitle.setText(R.string.title_game_mode);
-        RadioGroup rg = (RadioGroup) view.findViewById(R.id.radio_group_mode);
-        RadioButton rbEasy = (RadioButton) view.findViewById(R.id.radio_easy);
-        RadioButton rbMedium = (RadioButton) view.findViewById(R.id.radio_medium);
-        RadioButton rbHard = (RadioButton) view.findViewById(R.id.radio_hard);
-        RadioButton rbSuperHard = (RadioButton) view.findViewById(R.id.radio_super_hard);
+        RadioGroup rg = view.findViewById(R.id.radio_group_mode);
+        RadioButton rbEasy = view.findViewById(R.id.radio_easy);
+        RadioButton rbMedium = view.findViewById(R.id.radio_medium);
+        RadioButton rbHard = view.findViewById(R.id.radio_hard);
+        RadioButton rbSuperHard = view.findViewById(R.id.radio_super_hard);
 
         FontUtils.applyFontSuperCell(getActivity(), tvTitle, rbEasy, rbMedium, rbHard, rbSuperHard);
         long gameMode = GamePrefs.getGameMode(getActivity());
@@ -253,8 +253,8 @@ public class FragmentSetting extends BaseFragment {
                 break;
         }
 
-        ImageView ivClose = (ImageView) view.findViewById(R.id.close);
-        ImageView ivAccept = (ImageView) view.findViewById(R.id.accept);
+        ImageView ivClose = view.findViewById(R.id.close);
+        ImageView ivAccept = view.findViewById(R.id.accept);
 
         builder.setView(view);
         final AlertDialog dialog = builder.create();

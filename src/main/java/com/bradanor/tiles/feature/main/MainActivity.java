@@ -196,10 +196,10 @@ public class MainActivity extends PurchaseActivity implements FragmentBase.Callb
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_update, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
-        TextView tvMessage = (TextView) view.findViewById(R.id.message);
-        TextView tvLater = (TextView) view.findViewById(R.id.tvLater);
-        TextView tvRate = (TextView) view.findViewById(R.id.tvRate);
+        TextView tvTitle = view.findViewById(R.id.title);
+        TextView tvMessage = view.findViewById(R.id.message);
+        TextView tvLater = view.findViewById(R.id.tvLater);
+        TextView tvRate = view.findViewById(R.id.tvRate);
 
         tvTitle.setText(getString(R.string.title_update));
         tvMessage.setText(log);

@@ -61,14 +61,14 @@ public class Rectangle extends Actor {
         // width 1080 gives (1080 - 40) / 4 = 260 (integer division).
         this.widthRec = (pScreenWidth - 40) / MAX_COLUMN;
         this.widRect = widthRec;
-        this.heRect = this.heightRec * (float) pNumRow;
+        this.heRect = this.heightRec * pNumRow;
         this.padding = paddingTop;
         // pRow selects the horizontal slot and pColumn the vertical offset. Example: pRow 2 with
         // widthRec 260 gives left = 5 + 520 + 20 = 545.
-        this.mRect = new RectF((float) (this.padding + this.widthRec * pRow + this.padding * (pRow * 2)),
-                (float) (pScreenHeight - this.padding - this.heightRec * (float) pColumn - this.padding * (pColumn * 2)),
-                (float) (this.padding + this.widthRec * pRow + this.padding * (pRow * 2) + this.widthRec),
-                (float) (pScreenHeight - pColumn * this.heightRec + this.heightRec * (float) pNumRow + (pColumn * 2 + 1) * 5));
+        this.mRect = new RectF(this.padding + this.widthRec * pRow + this.padding * (pRow * 2),
+                pScreenHeight - this.padding - this.heightRec * pColumn - this.padding * (pColumn * 2),
+                this.padding + this.widthRec * pRow + this.padding * (pRow * 2) + this.widthRec,
+                pScreenHeight - pColumn * this.heightRec + this.heightRec * pNumRow + (pColumn * 2 + 1) * 5);
         this.mColumn = pColumn;
         this.mRow = pRow;
         this.mSoundLeft = pSoundLeft;
@@ -123,7 +123,7 @@ public class Rectangle extends Actor {
      * True once the top edge has scrolled below the screen height.
      */
     public boolean isVisible() {
-        return this.mRect.top < (float) this.mScreenHeight;
+        return this.mRect.top < this.mScreenHeight;
     }
 
     public boolean canComputeSpeed() {
@@ -167,8 +167,8 @@ public class Rectangle extends Actor {
      * changing its vertical state.
      */
     public void setRow(int pRow) {
-        this.mRect.left = (float) (this.padding + this.widthRec * pRow + this.padding * (pRow * 2));
-        this.mRect.right = (float) (this.padding + this.widthRec * pRow + this.widthRec + this.padding * (pRow * 2));
+        this.mRect.left = this.padding + this.widthRec * pRow + this.padding * (pRow * 2);
+        this.mRect.right = this.padding + this.widthRec * pRow + this.widthRec + this.padding * (pRow * 2);
     }
 
     public RectF getRect() {
@@ -183,7 +183,7 @@ public class Rectangle extends Actor {
      * Stores the touch y. A nonzero mTouchDraggedY marks a touch since the last reset().
      */
     public void captureFirstTouch(int pScreenY) {
-        this.mDistanceFirstTouch = this.mRect.bottom - (float) pScreenY;
+        this.mDistanceFirstTouch = this.mRect.bottom - pScreenY;
         this.mTouchDraggedY = pScreenY;
         this.mIsDrag = true;
     }

@@ -63,7 +63,7 @@ public class RectangleSpecial extends Rectangle {
         if (this.mTouchDraggedY != 0) {
             // After release, the last overflow is reused, so the overlay stays where the finger
             // left it.
-            float heightOverflow = mIsDrag ? (float) this.mTouchDraggedY - this.mRect.top : staticHeightRectOverflow;
+            float heightOverflow = mIsDrag ? this.mTouchDraggedY - this.mRect.top : staticHeightRectOverflow;
             // Clamped so the overlay never goes past the bottom edge. Hitting the clamp means the
             // tile is fully filled, which switches to the pressed texture and sets mIsReachTop.
             float y = Math.min(this.mRect.top + heightOverflow - this.mHeightRecOverlay / 2.0f, this.mRect.bottom - this.mHeightRecOverlay);
