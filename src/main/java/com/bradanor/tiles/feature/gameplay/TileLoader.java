@@ -55,7 +55,7 @@ public class TileLoader {
 
     /**
      * Start tile first, then every parsed tile in order. The list is only added to while parsing
-     * and is cleared only by dispose.
+     * and is cleared by loadJson when the JSON differs, and by dispose.
      */
     private Array<Rectangle> mListRec = new Array<Rectangle>();
     private float mDensity;
