@@ -1,10 +1,8 @@
 package com.bradanor.tiles.feature.gameover;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +20,7 @@ import com.bradanor.tiles.data.DataManager;
 import com.bradanor.tiles.data.local.GamePrefs;
 import com.bradanor.tiles.data.model.SongModel;
 import com.bradanor.tiles.utils.AnalyticsHelper;
+import com.bradanor.tiles.utils.AppUtils;
 import com.bradanor.tiles.utils.FontUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -163,21 +162,11 @@ public class GameOverActivity extends BaseActivity {
 
     @OnClick(R.id.btnRate)
     void onClickRate() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        AppUtils.rate(this);
     }
 
     @OnClick(R.id.btnShare)
     void onClickShare() {
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
-                + getPackageName());
-        startActivity(Intent.createChooser(i, "choose one"));
+        AppUtils.share(this);
     }
 }

@@ -1,8 +1,5 @@
 package com.bradanor.tiles.feature.main;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -24,6 +21,7 @@ import com.bradanor.tiles.base.BaseFragment;
 import com.bradanor.tiles.data.local.GamePrefs;
 import com.bradanor.tiles.feature.setting.BackgroundSettingActivity;
 import com.bradanor.tiles.utils.AnalyticsHelper;
+import com.bradanor.tiles.utils.AppUtils;
 import com.bradanor.tiles.utils.FontUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -143,13 +141,13 @@ public class FragmentSetting extends BaseFragment {
     @OnClick(R.id.btnShare)
     public void onClickShare() {
         AnalyticsHelper.getInstance(getActivity()).logSetting("share");
-        share();
+        AppUtils.share(getActivity());
     }
 
     @OnClick(R.id.btnRate)
     public void onClickRate() {
         AnalyticsHelper.getInstance(getActivity()).logSetting("rate");
-        rate();
+        AppUtils.rate(getActivity());
     }
 
     /**
@@ -284,32 +282,6 @@ public class FragmentSetting extends BaseFragment {
             }
         });
 
-    }
-
-    /**
-     * Shares a Play Store link built from this app's package name through the system chooser. Any
-     * exception is printed and the click does nothing else.
-     */
-    void share() {
-        try {
-            Intent i = new Intent(Intent.ACTION_SEND);
-            i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
-                    + getActivity().getPackageName());
-            startActivity(Intent.createChooser(i, "choose one"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    void rate() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
 

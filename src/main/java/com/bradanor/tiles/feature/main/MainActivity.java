@@ -1,8 +1,5 @@
 package com.bradanor.tiles.feature.main;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -213,18 +210,8 @@ public class MainActivity extends PurchaseActivity implements FragmentBase.Callb
         tvLater.setOnClickListener(v -> dialog.dismiss());
         tvRate.setOnClickListener(v -> {
             dialog.dismiss();
-            rate();
+            AppUtils.rate(this);
         });
-    }
-
-    void rate() {
-        final Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
